@@ -1,0 +1,16 @@
+package jc.io.net.web.clipboard.transformers.interfaces;
+
+import jc.io.net.web.clipboard.transformers.enums.ETransformationProcess;
+
+/**
+ * Marks a transformer that takes part only in the LOAD process; implementors supply just
+ * transform().
+ */
+public interface ILoadTransformer extends ITransformer {
+	@Override
+	public default boolean matchesProcess(ETransformationProcess pProcess) {
+		if (pProcess == ETransformationProcess.LOAD)
+			return true;
+		return false;
+	}
+}
