@@ -38,12 +38,6 @@ public class JcMultiAppInstancesLock {
 
 			mLockFile = new File(globalTempDir, lockFilename); // define process lock file.
 
-			// Deleting a file that another instance holds locked may fail, in which case it stays
-			// and tryLock below decides.
-			if (mLockFile.exists()) {
-				mLockFile.delete(); // delete if it exists
-			}
-
 			mRandomAccessFile = new RandomAccessFile(mLockFile, "rw"); // open the file for random read/write access.
 			mLockChannel = mRandomAccessFile.getChannel(); // get the channel for random file read/write.
 			// tryLock returns null rather than blocking when another process holds an overlapping
@@ -80,7 +74,7 @@ public class JcMultiAppInstancesLock {
 	}
 
 	//  ===========================================================================================================================================================================================================================
-	/** Releases the lock, closes the file and deletes the lock file. */
+	/** Releases the lock, closes the file and, if this instance held the lock, deletes the lock file. */
 	public void releaseLock() {
 
 		// Release order matters: the lock before its channel, then the file; each step swallows
@@ -88,7 +82,7 @@ public class JcMultiAppInstancesLock {
 		try { if (mFileLock != null)			mFileLock			.release(); 	} catch (final IOException pE1) {}
 		try { if (mLockChannel != null)			mLockChannel		.close(); 		} catch (final IOException pE)  {}
 		try { if (mRandomAccessFile != null)	mRandomAccessFile	.close(); 		} catch (final IOException pE)  {}
-		if(mLockFile != null) {
+		if(mLockFile != null && mFileLock != null) {
 			final boolean wasDeleted = mLockFile	.delete(); 		// delete created temporary lock file
 			if(wasDeleted == false) {
 				// Falls back to deletion at JVM exit if the file cannot be removed now.

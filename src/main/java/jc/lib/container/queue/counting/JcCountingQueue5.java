@@ -252,6 +252,13 @@ public class JcCountingQueue5<T> implements JcCountingQueueIf<T> {
 	@Override
 	public void signalEnd() {
 		this.mEndSignalled = true;
+		// Wakes the waiting takers, so they return null.
+		this.mTakeLock.lock();
+		try {
+			this.mNotEmptyCondition.signalAll();
+		} finally {
+			this.mTakeLock.unlock();
+		}
 	}
 
 	@Override

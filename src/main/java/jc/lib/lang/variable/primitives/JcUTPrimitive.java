@@ -72,14 +72,12 @@ public final class JcUTPrimitive {
 	public static TPrimitive _of		(final TPrimitive pBase, final TPrimitive pOrVal) { if (pBase == null) return pOrVal; return pBase.toValue(); }
 
 
-	/**Returns true if pValue2 minus pValue1 is less than the threshold.*/
+	/**Returns true if the values differ by less than the threshold, in either direction.*/
 	public static boolean _equalsThr			(final TPrimitive pValue1, final TPrimitive pValue2, final TPrimitive pThreshold		) {
-		// Signed difference: if pValue2 is smaller than pValue1, the result is negative and
-		// returns true however far apart they are.
-		return pValue2._minus_(pValue1)._lt_(pThreshold);
+		return pValue2._minus_(pValue1)._lt_(pThreshold) && pValue1._minus_(pValue2)._lt_(pThreshold);
 	}
 
-	/**Returns true if pValue2 minus pValue1 is less than {@link #DEFAULT_EQUALS_THRESHOLD}.*/
+	/**Returns true if the values differ by less than {@link #DEFAULT_EQUALS_THRESHOLD}, in either direction.*/
 	public static boolean _equalsThr			(final TPrimitive pValue1, final TPrimitive pValue2) {
 		return _equalsThr				(pValue1, pValue2, DEFAULT_EQUALS_THRESHOLD);
 	}

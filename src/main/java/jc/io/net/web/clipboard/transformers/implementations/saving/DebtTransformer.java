@@ -101,8 +101,6 @@ public class DebtTransformer implements ISaveTransformer {
 			message = JcUString._joinLines(lines);
 		} catch (final Exception e) {
 			message = replaceOrAppendMarker(text, ERROR_MARKER, e);
-			// Overwrites the marker result, so the output is the original text plus the error.
-			message = text + "\n" + "ERROR: " + e;
 			e.printStackTrace();
 		}
 
@@ -143,14 +141,15 @@ public class DebtTransformer implements ISaveTransformer {
 	
 	
 	/**
-	 * Accepts "." or "," as the separator; the fraction is taken as a raw count of cents, so "1.5"
-	 * gives 105, not 150.
+	 * Accepts "." or "," as the separator; the fraction is read as cents, so "1.5" gives 150 and
+	 * "1.05" gives 105.
 	 */
 	public static int stringToCents(String pString) {
 		final String s = pString.replace(".", ",");
 		final String[] parts = s.split(",");
 		final int full = Integer.parseInt(parts[0]);
-		final int part = parts.length < 2 ? 0 : Integer.parseInt(parts[1]);
+		// one fraction digit is tenths
+		final int part = parts.length < 2 ? 0 : Integer.parseInt(parts[1]) * (parts[1].length() < 2 ? 10 : 1);
 		// the cents carry the sign of the whole amount
 		if (s.startsWith("-"))
 			return full * 100 - part;
