@@ -51,7 +51,7 @@ public class JcUString {
 	 */
 	public static String _trimRight(String pText, String pTrail, boolean pRepeat, boolean pTrimWhitespace) {
 		String text = pText;
-		while (text.endsWith(pTrail)) {
+		while (!pTrail.isEmpty() && text.endsWith(pTrail)) {
 			text = text.substring(0, text.length() - pTrail.length());
 			if (!pRepeat) break;
 		}
