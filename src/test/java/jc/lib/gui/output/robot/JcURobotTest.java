@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -35,7 +36,7 @@ class JcURobotTest {
 	}
 
 	/** Shows a frame with the component and gives it the keyboard focus by a click. */
-	private static JFrame showFocused(java.awt.Component pComponent) throws Exception {
+	private static JFrame showFocused(Component pComponent) throws Exception {
 		final JFrame frame = new JFrame("Target");
 		SwingUtilities.invokeAndWait(() -> {
 			frame.add(pComponent);
