@@ -30,7 +30,7 @@ public class JcMultiMap<K, V> implements Iterable<Collection<V>>, Serializable, 
 	 * The backing map is used as given, so changes made to it elsewhere show up in this multimap.
 	 */
 	public JcMultiMap(Map<K, Collection<V>> pBackingMap) {
-		this.mCollectionCreationLambda = () -> new ArrayList<>();
+		this.mCollectionCreationLambda = (Supplier<Collection<V>> & Serializable) () -> new ArrayList<>();
 		this.mMap = pBackingMap;
 	}
 

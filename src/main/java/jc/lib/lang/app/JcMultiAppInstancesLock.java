@@ -60,6 +60,7 @@ public class JcMultiAppInstancesLock {
 					);
 
 		} catch (final Exception pE) {
+			releaseLock();
 			// Every failure, including I/O errors that have nothing to do with another instance,
 			// is reported as MultipleAppInstancesRunningException with the original as cause.
 			throw new MultipleAppInstancesRunningException(pE);
@@ -76,13 +77,16 @@ public class JcMultiAppInstancesLock {
 	//  ===========================================================================================================================================================================================================================
 	/** Releases the lock, closes the file and, if this instance held the lock, deletes the lock file. */
 	public void releaseLock() {
+		// Taken before the release: a second call, such as the exit hook's after an explicit
+		// release, must not delete a file that another instance has locked since.
+		final boolean held = mFileLock != null && mFileLock.isValid();
 
 		// Release order matters: the lock before its channel, then the file; each step swallows
 		// its own IOException so the later steps still run.
 		try { if (mFileLock != null)			mFileLock			.release(); 	} catch (final IOException pE1) {}
 		try { if (mLockChannel != null)			mLockChannel		.close(); 		} catch (final IOException pE)  {}
 		try { if (mRandomAccessFile != null)	mRandomAccessFile	.close(); 		} catch (final IOException pE)  {}
-		if(mLockFile != null && mFileLock != null) {
+		if(mLockFile != null && held) {
 			final boolean wasDeleted = mLockFile	.delete(); 		// delete created temporary lock file
 			if(wasDeleted == false) {
 				// Falls back to deletion at JVM exit if the file cannot be removed now.

@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 import java.util.Set;
 
@@ -13,7 +17,7 @@ import org.junit.jupiter.api.Test;
 class JcMultiMapTest {
 
 	@Test
-	void keepsSeveralValuesPerKey() {
+	void keepsSeveralValuesPerKey() throws Exception {
 		final JcMultiMap<String, String> map = new JcMultiMap<>(true);
 		map.put("Smith", "Alice");
 		map.put("Smith", "Bob");
@@ -34,5 +38,14 @@ class JcMultiMapTest {
 		map.removeKey("Jones");
 		assertEquals("Smith: [Bob]", map.toString());
 		assertThrows(UnsupportedOperationException.class, () -> map.get("Smith"));
+
+		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(map);
+		}
+		@SuppressWarnings("unchecked")
+		final JcMultiMap<String, String> copy = (JcMultiMap<String, String>) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		copy.put("Brown", "Dan");
+		assertEquals("Brown: [Dan]\nSmith: [Bob]", copy.toString());
 	}
 }

@@ -34,6 +34,12 @@ class JcMultiAppInstancesLockTest {
 		} finally {
 			lock.releaseLock();
 		}
-		new JcMultiAppInstancesLock(JcMultiAppInstancesLockTest.class, false, LOCK_FILENAME).releaseLock();
+		final JcMultiAppInstancesLock next = new JcMultiAppInstancesLock(JcMultiAppInstancesLockTest.class, false, LOCK_FILENAME);
+		try {
+			lock.releaseLock(); // again, as the exit hook does after an explicit release
+			assertEquals(1, startOtherInstance(), "instance after the first one's second release");
+		} finally {
+			next.releaseLock();
+		}
 	}
 }

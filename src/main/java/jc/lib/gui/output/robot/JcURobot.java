@@ -1,7 +1,6 @@
 package jc.lib.gui.output.robot;
 
 import java.awt.AWTException;
-import java.awt.DisplayMode;
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
 import java.awt.MouseInfo;
@@ -269,7 +268,7 @@ public class JcURobot {
 
 				JcURobot.sleep( pTimeoutMS ); // let the target to update
 			} catch ( final Exception ex ) {
-				ex.printStackTrace();
+				throw new IllegalStateException( "Clipboard insertion failed", ex );
 			}
 		}
 	}
@@ -294,14 +293,13 @@ public class JcURobot {
 		final GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
 		final GraphicsDevice[] screens = ge.getScreenDevices();
 
-		final Point mp = getMousePosition();
+		final Point mouse = getMousePosition();
 		for ( GraphicsDevice screen : screens ) {
-			final DisplayMode dm = screen.getDisplayMode();
-			// Each screen's centre is measured from 0,0, not from its position in the virtual
-			// desktop, so screens other than the primary one are compared in the wrong
-			// coordinates.
-			int x = dm.getWidth() / 2;
-			int y = dm.getHeight() / 2;
+			final Rectangle bounds = screen.getDefaultConfiguration().getBounds();
+			// The pointer is measured from the screen's own top left corner in the virtual desktop.
+			final Point mp = new Point( mouse.x - bounds.x, mouse.y - bounds.y );
+			int x = bounds.width / 2;
+			int y = bounds.height / 2;
 
 			// A range of 0.5 on a 1920 by 1080 screen gives a centre box of 480..1440 by 270..810.
 			int dx = (int) ( pRelativeRange * x );
@@ -485,9 +483,9 @@ public class JcURobot {
 	 */
 	public static void typeAsAlt_cp1252( char pChar, int pWaitMsAfterDown, int pWaitMsAfterUp ) {
 		if (DEBUG) System.out.println("\tJcURobot.typeAsAlt_cp1252(" + pChar + ")" );
-		// Pads to four digits, so 65 becomes "0065"; larger values keep their last four digits, so
-		// 65764 becomes "5764".
-		String s = "0000" + (long)pChar;
+		// Pads the char's windows-1252 byte to four digits, so 'A' becomes "0065" and the euro sign
+		// "0128"; a char that windows-1252 cannot hold becomes '?'.
+		String s = "0000" + (("" + pChar).getBytes( Charset.forName( "windows-1252" ) )[0] & 0xFF);
 		s = s.substring( s.length() -4 );
 		typeAsAlt_( s, pWaitMsAfterDown, pWaitMsAfterUp );
 	}
@@ -592,11 +590,11 @@ public class JcURobot {
 
 			JcURobot.sleep( pTimeoutMS ); // let the target to update
 		} catch ( final Exception ex ) {
-			ex.printStackTrace();
+			throw new IllegalStateException( "Clipboard insertion failed", ex );
+		} finally {
+			// Runs after a failure as well, so the old content comes back even when pasting failed.
+			systemClipboard.setContents(systemClipboardContents, null); // restore clipboard
 		}
-		
-		// Runs after the catch as well, so the old content comes back even when pasting failed.
-		systemClipboard.setContents(systemClipboardContents, null); // restore clipboard
 	}
 
 }

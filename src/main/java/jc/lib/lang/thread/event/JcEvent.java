@@ -25,9 +25,9 @@ public class JcEvent<TParam> implements Serializable {
 	}
 
 	//##################################
-	protected ConcurrentLinkedQueue<JcULambda.JcLambda_T<TParam>> getListeners(boolean pCreate) {
+	protected synchronized ConcurrentLinkedQueue<JcULambda.JcLambda_T<TParam>> getListeners(boolean pCreate) {
 		// The queue is created lazily, so an event without listeners allocates nothing; the null
-		// check is not synchronized.
+		// check is synchronized, so two first adders share one queue.
 		if (mListeners == null && pCreate) {
 			mListeners = new ConcurrentLinkedQueue<>();
 		}

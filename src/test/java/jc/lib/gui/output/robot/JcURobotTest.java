@@ -117,6 +117,12 @@ class JcURobotTest {
 			final List<String> expected = List.of("+ALT", "+#0", "-#0", "+#0", "-#0", "+#6", "-#6", "+#5", "-#5", "-ALT");
 			waitUntil(() -> events.size() >= expected.size(), "events: " + events);
 			assertEquals(expected, events);
+
+			events.clear();
+			JcURobot.typeAsAlt_cp1252('\u20ac', 10, 50);
+			final List<String> euro = List.of("+ALT", "+#0", "-#0", "+#1", "-#1", "+#2", "-#2", "+#8", "-#8", "-ALT");
+			waitUntil(() -> events.size() >= euro.size(), "events: " + events);
+			assertEquals(euro, events);
 		} finally {
 			frame.dispose();
 		}
