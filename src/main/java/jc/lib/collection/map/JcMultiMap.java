@@ -161,14 +161,14 @@ public class JcMultiMap<K, V> implements Iterable<Collection<V>>, Serializable, 
 	 */
 	public int getItemCount() {
 		int counter = 0;
-		for (final Collection<V> x : this.mMap.values()) {
-			counter += x.size();
+		for (final Collection<V> list : this.mMap.values()) {
+			counter += list.size();
 		}
 		return counter;
 	}
 
-	public void removeKey(K pHash) {
-		this.mMap.remove(pHash);
+	public void removeKey(K pKey) {
+		this.mMap.remove(pKey);
 	}
 
 	public void removeItem(K pKey, V pItem) {
@@ -191,7 +191,7 @@ public class JcMultiMap<K, V> implements Iterable<Collection<V>>, Serializable, 
 
 	@Override
 	@Deprecated
-	public V get(Object pArg0) {
+	public V get(Object pKey) {
 		throw new JcXNotImplementedMethodException();
 	}
 
@@ -207,13 +207,13 @@ public class JcMultiMap<K, V> implements Iterable<Collection<V>>, Serializable, 
 
 	@Override
 	@Deprecated
-	public void putAll(Map<? extends K, ? extends V> pArg0) {
+	public void putAll(Map<? extends K, ? extends V> pMap) {
 		throw new JcXNotImplementedMethodException();
 	}
 
 	@Override
-	public V remove(Object pArg0) {
-		this.mMap.remove(pArg0);
+	public V remove(Object pKey) {
+		this.mMap.remove(pKey);
 		// Removes the whole key with all its values and always returns null.
 		return null;
 	}
