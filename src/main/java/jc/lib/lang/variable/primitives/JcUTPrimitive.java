@@ -1,5 +1,7 @@
 package jc.lib.lang.variable.primitives;
 
+import java.awt.event.KeyEvent;
+
 import jc.lib.lang.variable.primitives.recoder.TPrimitive;
 
 import lombok.experimental.UtilityClass;
@@ -178,7 +180,7 @@ public final class JcUTPrimitive {
 
 	public static int getKeyCodeOfChar(char pChar) {
 		// Example: '0' (48) gives 96 and '9' (57) gives 105.
-		return (int)pChar -48+96; // shifts the char code by -48 ('0') and +96
+		return pChar - '0' + KeyEvent.VK_NUMPAD0; // shifts the char code from '0' to the numpad's 0 key
 	}
 
 }
