@@ -59,9 +59,7 @@ public class JcURobot {
 	}
 
 	public static BufferedImage captureScreen( Rectangle pRectangle ) {
-		Robot r = getRobot();
-		BufferedImage screen = r.createScreenCapture( pRectangle );
-		return screen;
+		return getRobot().createScreenCapture( pRectangle );
 	}
 
 	public static BufferedImage captureScreen( int pX, int pY, int pWidth, int pHeight ) {
@@ -75,8 +73,7 @@ public class JcURobot {
 	}
 
 	public static void moveMouse( int pToX, int pToY ) {
-		Robot bot = getRobot();
-		bot.mouseMove( pToX, pToY );
+		getRobot().mouseMove( pToX, pToY );
 	}
 
 	public static void moveMouse( Point pTo ) {
@@ -87,13 +84,11 @@ public class JcURobot {
 	}
 
 	public static void pressMouse( JcEMouseButton pButton ) {
-		Robot bot = getRobot();
-		bot.mousePress( pButton.getKeyMask() );
+		getRobot().mousePress( pButton.getKeyMask() );
 	}
 
 	public static void releaseMouse( JcEMouseButton pButton ) {
-		Robot bot = getRobot();
-		bot.mouseRelease( pButton.getKeyMask() );
+		getRobot().mouseRelease( pButton.getKeyMask() );
 	}
 
 	/**
@@ -178,8 +173,7 @@ public class JcURobot {
 	}
 
 	public static Point getMousePosition() {
-		final Point p = MouseInfo.getPointerInfo().getLocation();
-		return p;
+		return MouseInfo.getPointerInfo().getLocation();
 	}
 
 	public static Rectangle getScreenSize() {
@@ -361,8 +355,7 @@ public class JcURobot {
 	 */
 	public static void pressKey( int pKeyRawCode, int pWaitMsAfterDown ) {
 		try {
-			final Robot bot = getRobot();
-			bot.keyPress( pKeyRawCode );
+			getRobot().keyPress( pKeyRawCode );
 
 			JcUThread.sleep( pWaitMsAfterDown );
 		}
@@ -378,8 +371,7 @@ public class JcURobot {
 	 */
 	public static void releaseKey( int pKeyRawCode, int pWaitMsAfterUp ) {
 		try {
-			final Robot bot = getRobot();
-			bot.keyRelease( pKeyRawCode );
+			getRobot().keyRelease( pKeyRawCode );
 
 			JcUThread.sleep( pWaitMsAfterUp );
 		}

@@ -100,8 +100,7 @@ public class PregnancyTransformer implements ILoadTransformer {
 						futureDates.add(c.getTime());
 					}
 
-					for (final Date date : futureDates) {
-						final Date menstruation = date;
+					for (final Date menstruation : futureDates) {
 						// fertile window is estimated backwards from the expected menstruation
 						
 						final Date max = JcUDate.addDays(menstruation,-14);
